@@ -23,8 +23,8 @@ public class Codec {
 
     /**
      * Builds an unset tag of the dictionary type for tagID. The placeholders are -1 for the
-     * unsigned integer kinds, NaN for float, "" for string, and a null array for bytes. An unknown
-     * id gives a KT_NULL tag, and a type with no case gives null.
+     * unsigned integer kinds, NaN for float, "" for string, and an empty array for bytes. An
+     * unknown id gives a KT_NULL tag, and a type with no case gives null.
      */
     public KTag getTag(short tagID) {
         KTag tag = null;
@@ -54,7 +54,7 @@ public class Codec {
                 tag = factory.createKTag(tagID, fval);
                 break;
             case KT_BYTES:
-                byte[] bval = null;
+                byte[] bval = new byte[0];
                 tag = factory.createKTag(tagID, bval);
                 break;
             default:

@@ -286,7 +286,7 @@ public class KTag
 				buf.current_pos += 1;
 				intl |= ((long)(buf.Get(buf.current_pos)) << 8) & 0x0000FF00;
 				buf.current_pos += 1;
-				intl |= ((long)(buf.Get(buf.current_pos)));
+				intl |= ((long)(buf.Get(buf.current_pos))) & 0x000000FF;
 				buf.current_pos += 1;
 				float asFloat = Float.intBitsToFloat((int) intl);
 				tag = factory.createKTag((short)id, (float)asFloat);

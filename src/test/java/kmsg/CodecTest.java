@@ -29,10 +29,23 @@ public class CodecTest
 		assertEquals(1f, ((KTagFloat) tag).getValue(), 0f);
 		tag = codec.getTag(RSM_TagID.TAG_DEV_ID.ordinal(), new byte[] { 1, 2, 3, 4, 5 });
 		assertEquals(16909060L, ((KTagUInt32) tag).getValue());
-		tag = codec.getTag(RSM_TagID.TAG_DEV_ID.ordinal());
-		assertEquals(4294967295L, ((KTagUInt32) tag).getValue());
 		// an id the dictionary does not hold gives a null tag
 		assertEquals(KTag.KTagType.KT_NULL, codec.getTag(500, "123").getTagType());
+	}
+
+	@Test
+	public void unsetTagHasTheDictionaryType()
+	{
+		assertEquals(KTag.KTagType.KT_NULL, codec.getTag(RSM_TagID.TAG_NET_IF_CFG.ordinal()).getTagType());
+		assertEquals(KTag.KTagType.KT_STRING, codec.getTag(RSM_TagID.TAG_DEV_LABEL.ordinal()).getTagType());
+		assertEquals(4294967295L, ((KTagUInt32) codec.getTag(RSM_TagID.TAG_DEV_ID.ordinal())).getValue());
+		assertEquals(KTag.KTagType.KT_UINT8, codec.getTag(RSM_TagID.TAG_DEV_STATE.ordinal()).getTagType());
+		assertEquals(Float.NaN, ((KTagFloat) codec.getTag(RSM_TagID.TAG_IO_GAIN.ordinal())).getValue(), 0f);
+		Codec glam = new Codec(new GLAM_Mock().DictDef);
+		assertEquals(KTag.KTagType.KT_UINT16, glam.getTag(GLAM_Mock.GLAM_TagID.TAG_SRV_PORT.ordinal()).getTagType());
+		KTag bytes = glam.getTag(GLAM_Mock.GLAM_TagID.TAG_BIN_DATA.ordinal());
+		assertEquals(KTag.KTagType.KT_BYTES, bytes.getTagType());
+		assertEquals(0, bytes.getDataLength());
 	}
 
 	@Test(expected = NumberFormatException.class)

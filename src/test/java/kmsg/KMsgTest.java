@@ -1,5 +1,6 @@
 package kmsg;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -19,18 +20,26 @@ public class KMsgTest
 		msg.addTag(factory.createKTag(4, "Hello!"));
 		msg.addTag(factory.createKTag(5, 320000L));
 		msg.addTag(factory.createKTag(6, 1600));
+		msg.addTag(factory.createKTag(7, (short) 200));
+		msg.addTag(factory.createKTag(8, 0.1f));
+		msg.addTag(factory.createKTag(9, -3.75f));
+		msg.addTag(factory.createKTag(10, new byte[] { 98, (byte) 0xFF }));
 		Buffer buf = new Buffer();
 		assertEquals(msg.getMsgBytes(), msg.getMsg(buf));
 
 		KMsg back = KMsg.parseMsg(buf);
 		assertEquals(56, back.getMsgID());
 		assertEquals(5, back.getMsgSeq());
-		assertEquals(4, back.getTagCount());
+		assertEquals(8, back.getTagCount());
 		assertEquals(KTag.KTagType.KT_NULL, back.gotoFirst().getTagType());
 		back.getTag();
 		assertEquals("Hello!", ((KTagString) back.getTag()).getValue());
 		assertEquals(320000L, ((KTagUInt32) back.getTag()).getValue());
 		assertEquals(1600, ((KTagUInt16) back.getTag()).getValue());
+		assertEquals(200, ((KTagUInt8) back.getTag()).getValue());
+		assertEquals(0.1f, ((KTagFloat) back.getTag()).getValue(), 0f);
+		assertEquals(-3.75f, ((KTagFloat) back.getTag()).getValue(), 0f);
+		assertArrayEquals(new byte[] { 98, (byte) 0xFF }, ((KTagBytes) back.getTag()).getValue());
 		assertNull(back.getTag());
 	}
 
