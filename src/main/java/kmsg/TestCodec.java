@@ -256,7 +256,7 @@ public class TestCodec
 		try
 		{
 				DatagramSocket clientSocket = new DatagramSocket();
-				InetAddress IPAddress = InetAddress.getByName("10.15.1.147");
+				InetAddress IPAddress = InetAddress.getByName(System.getProperty("rsm.host", "10.15.1.147"));
 		        // DatagramSocket.receive truncates any reply longer than these 1024 bytes.
 		        byte[] receiveData = new byte[1024];
 		        DatagramPacket sendPacket = new DatagramPacket(bytes,bytes.length, IPAddress, 60000);

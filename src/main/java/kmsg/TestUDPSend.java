@@ -244,9 +244,9 @@ public class TestUDPSend {
                     // A new socket bound to an ephemeral port is opened per call, so replies come
                     // back to this port.
                     DatagramSocket clientSocket = new DatagramSocket();
-                InetAddress IPAddress = InetAddress.getByName("10.15.3.103");
+                InetAddress IPAddress = InetAddress.getByName(System.getProperty("rsm.host", "10.15.3.103"));
                         byte[] receiveData = new byte[2048];
-		// The request goes to port 60000 on the fixed host above.
+		// The request goes to port 60000 on the host that the rsm.host setting names.
 		DatagramPacket sendPacket = new DatagramPacket(bytes, bytes.length, IPAddress, 60000);
                 clientSocket.send(sendPacket);
 

@@ -1,9 +1,13 @@
 package kmsg;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,11 +38,25 @@ public class ProgramsTest
 	}
 
 	Output out = new Output();
+	Process echo;
+
+	/** starts stubs/UdpEcho.java on PORT and waits until it listens */
+	void echo(int port, int replies) throws Exception
+	{
+		String java = Paths.get(System.getProperty("java.home"), "bin", "java").toString();
+		echo = new ProcessBuilder(java, "stubs/UdpEcho.java", "" + port, "" + replies).redirectErrorStream(true).start();
+		new BufferedReader(new InputStreamReader(echo.getInputStream())).readLine();
+	}
 
 	@After
-	public void restore()
+	public void restore() throws Exception
 	{
 		out.close();
+		if (echo != null)
+		{
+			echo.destroy();
+			echo.waitFor();
+		}
 	}
 
 	@Test
@@ -54,5 +72,40 @@ public class ProgramsTest
 		TestTag.main(null);
 		assertTrue(out.toString().contains(" 4 1 0 7 72 101 108 108 111 33 0"));
 		assertTrue(out.toString().contains(" 5 2 0 4 0 4 -30 0"));
+	}
+
+	@Test(timeout = 30000)
+	public void testMsgParsesTheEchoedMessage() throws Exception
+	{
+		echo(8766, 1);
+		TestMsg.main(null);
+		assertTrue(out.toString().contains("Message ID: 56 Tags: 6"));
+	}
+
+	@Test(timeout = 30000)
+	public void testKourierParsesTheEchoedMessage() throws Exception
+	{
+		echo(7766, 1);
+		TestKourier.main(null);
+		assertTrue(out.toString().contains("Message contains 1 tags and 0 objects."));
+		assertTrue(out.toString().contains("\tTagID: 27"));
+	}
+
+	@Test(timeout = 30000)
+	public void testUdpSendDecodesBothReplies() throws Exception
+	{
+		echo(60000, 2);
+		System.setProperty("rsm.host", "127.0.0.1");
+		KMsg msg = new KMsg(RSM_Mock.RSM_MsgID.MSG_REQ.ordinal());
+		KTagFactory factory = new KTagFactory();
+		msg.addTag(factory.createKTag(RSM_Mock.RSM_TagID.TAG_AI_CFG.ordinal()));
+		msg.addTag(factory.createKTag(RSM_Mock.RSM_TagID.TAG_DEV_ID.ordinal(), 3864320L));
+		Kourier kourier = new Kourier(new GLAM_Mock().DictDef);
+		kourier.sendMessage(msg);
+		byte[] bytes = new byte[msg.getMsgBytes()];
+		kourier.bytesOut(bytes, bytes.length);
+
+		TestUDPSend.send(bytes);
+		assertEquals(2, out.toString().split("\n3864320\n", -1).length - 1);
 	}
 }
