@@ -32,6 +32,9 @@ public class TestCodec
 	
 	public static void main(String[] args) 
 	{
+		test.UpdateData();
+		test.TransmitData_Net();
+		test.TransmitData_Site();
 	}
 	
 	/* request network interface configuration */
@@ -351,22 +354,22 @@ public class TestCodec
 							if(tag.getTagID() == RSM_Mock.RSM_TagID.TAG_NET_IF_ADDRESS.ordinal())
 							{
 								 sval = ((KTagString)tag).getValue();
-								 System.out.println("TAG_NET_IF_NAME=" + sval);
+								 System.out.println("TAG_NET_IF_ADDRESS=" + sval);
 							}
 							else if (tag.getTagID() == RSM_Mock.RSM_TagID.TAG_NET_IF_GATEWAY.ordinal())
 							{
 								 sval = ((KTagString)tag).getValue();
-								 System.out.println("TAG_NET_IF_ADDRESS=" + sval);
+								 System.out.println("TAG_NET_IF_GATEWAY=" + sval);
 							}
 							else if (tag.getTagID() == RSM_Mock.RSM_TagID.TAG_NET_IF_NAME.ordinal())
 							{
 								 sval = ((KTagString)tag).getValue();
-								 System.out.println("TAG_NET_IF_NETMASK=" + sval);
+								 System.out.println("TAG_NET_IF_NAME=" + sval);
 							}
 							else if (tag.getTagID() == RSM_Mock.RSM_TagID.TAG_NET_IF_NETMASK.ordinal())
 							{
 								 sval = ((KTagString)tag).getValue();
-								 System.out.println("TAG_NET_IF_GATEWAY=" + sval);
+								 System.out.println("TAG_NET_IF_NETMASK=" + sval);
 							}
 							else if (tag.getTagID() == RSM_Mock.RSM_TagID.TAG_NET_IF_ADDR_METHOD.ordinal())
 							{

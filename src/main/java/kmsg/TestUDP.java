@@ -86,6 +86,7 @@ public class TestUDP {
                    
                 } else{
                     System.out.println("No messages");
+                    continue;
                 }
                 System.out.println("");
                

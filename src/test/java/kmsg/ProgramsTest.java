@@ -7,6 +7,9 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.nio.file.Paths;
 
 import org.junit.After;
@@ -29,6 +32,15 @@ public class ProgramsTest
 		public String toString()
 		{
 			return bytes.toString();
+		}
+
+		/** waits until the text has been printed */
+		void await(String text) throws InterruptedException
+		{
+			while (!toString().contains(text))
+			{
+				Thread.sleep(50);
+			}
 		}
 
 		public void close()
@@ -107,5 +119,41 @@ public class ProgramsTest
 
 		TestUDPSend.send(bytes);
 		assertEquals(2, out.toString().split("\n3864320\n", -1).length - 1);
+	}
+
+	@Test(timeout = 30000)
+	public void testCodecPrintsEachInterfaceFieldUnderItsName() throws Exception
+	{
+		echo(60000, 1);
+		System.setProperty("rsm.host", "127.0.0.1");
+		TestCodec.main(null);
+		out.await("TAG_NET_IF_GATEWAY=");
+		assertTrue(out.toString().contains("TAG_NET_IF_NAME=usb0\n"));
+		assertTrue(out.toString().contains("TAG_NET_IF_ADDRESS=192.168.5.1\n"));
+		assertTrue(out.toString().contains("TAG_NET_IF_NETMASK=255.255.255.0\n"));
+	}
+
+	@Test(timeout = 30000)
+	public void testUdpGoesOnAfterARejectedDatagram() throws Exception
+	{
+		Thread service = new Thread(TestUDP::thread);
+		service.setDaemon(true);
+		service.start();
+		DatagramSocket socket = new DatagramSocket();
+		InetAddress host = InetAddress.getLoopbackAddress();
+		byte[] good = { 3, 0, 0, 2, 0, 4, 0, 0, 4, (byte) 0xd2 };
+		// resent until the service listens
+		while (!out.toString().contains("Value:1234"))
+		{
+			socket.send(new DatagramPacket(good, good.length, host, 7777));
+			Thread.sleep(100);
+		}
+		byte[] bad = { 9, 0, 0, 2, 0, 4, 0, 0, 4, (byte) 0xd2 };
+		socket.send(new DatagramPacket(bad, bad.length, host, 7777));
+		out.await("Unknown message id: 9");
+		byte[] next = { 3, 0, 0, 2, 0, 4, 0, 0, 0x16, 0x2e };
+		socket.send(new DatagramPacket(next, next.length, host, 7777));
+		out.await("Value:5678");
+		socket.close();
 	}
 }
