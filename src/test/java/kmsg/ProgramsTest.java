@@ -19,7 +19,7 @@ import org.junit.Test;
 public class ProgramsTest
 {
 	/** captures System.out until closed */
-	static class Output implements AutoCloseable
+	static class Output
 	{
 		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		final PrintStream old = System.out;
