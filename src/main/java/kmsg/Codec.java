@@ -9,11 +9,9 @@ import java.util.List;
 public class Codec {
 
     /**
-     * Static, so every Codec instance shares one dictionary, and constructing a new Codec replaces
-     * it for all existing instances too. It stays null until the first Codec is built, and getTag
-     * then fails in dictTagType.
+     * Each Codec resolves tag types against the dictionary it was built with.
      */
-    static KourierDictDef dict = null;
+    KourierDictDef dict = null;
 
     static KTagFactory factory = new KTagFactory();
 
@@ -249,19 +247,15 @@ public class Codec {
             case KT_FLOAT:
                 tag = factory.createKTag(tagID, value);
                 break;
-            // The float is cast to long before splitting, so the bytes hold its integer part
-            // rather than its IEEE bit pattern. 3.7f becomes {0,0,0,0,0,0,0,3}. This does not
-            // round-trip through the KT_FLOAT byte[] reader, which reads raw bits.
+            // The four bytes hold the float's IEEE bit pattern, big-endian, as the KT_FLOAT
+            // byte[] reader expects. 1.0f becomes {0x3F,0x80,0,0}.
             case KT_BYTES:
-                byte[] bval = new byte[8];
-                bval[0] = (byte) (((long)value >> 56) & 0xFF);
-                bval[1] = (byte) (((long)value >> 48) & 0xFF);
-                bval[2] = (byte) (((long)value >> 40) & 0xFF);
-                bval[3] = (byte) (((long)value >> 32) & 0xFF);
-                bval[4] = (byte) (((long)value >> 24) & 0xFF);
-                bval[5] = (byte) (((long)value >> 16) & 0xFF);
-                bval[6] = (byte) (((long)value >> 8) & 0xFF);
-                bval[7] = (byte) ((long)value & 0xFF);
+                int bits = Float.floatToIntBits(value);
+                byte[] bval = new byte[4];
+                bval[0] = (byte) ((bits >> 24) & 0xFF);
+                bval[1] = (byte) ((bits >> 16) & 0xFF);
+                bval[2] = (byte) ((bits >> 8) & 0xFF);
+                bval[3] = (byte) (bits & 0xFF);
                 tag = factory.createKTag(tagID, bval);
                 break;
             default:
@@ -283,33 +277,28 @@ public class Codec {
                 String sval = Arrays.toString(value);
                 tag = factory.createKTag(tagID, sval);
                 break;
-            // Big-endian: value[0] is the most significant byte. Each byte is masked with 0xFF
-            // before widening so that negative bytes do not smear sign bits. {0x01,0x02,0x03,0x04}
-            // gives 16909060. At least four bytes are needed, and any extra bytes are ignored.
+            // Big-endian over the last four bytes, so the wider arrays that getBytes makes read
+            // back their value. Each byte is masked with 0xFF before widening so that negative
+            // bytes do not smear sign bits. {0x01,0x02,0x03,0x04} gives 16909060. At least four
+            // bytes are needed.
             case KT_UINT32:
-                long lval = (((long)(value[0] & 0xFF)) << 24) |
-                            (((long)(value[1] & 0xFF)) << 16) |
-                            (((long)(value[2] & 0xFF)) << 8) |
-                             ((long)(value[3] & 0xFF));
+                long lval = (((long)(value[value.length - 4] & 0xFF)) << 24) |
+                            (((long)(value[value.length - 3] & 0xFF)) << 16) |
+                            (((long)(value[value.length - 2] & 0xFF)) << 8) |
+                             ((long)(value[value.length - 1] & 0xFF));
                 tag = factory.createKTag(tagID, lval);
                 break;
-            // Big-endian over the first two bytes. {0x01,0x02} gives 258 and
+            // Big-endian over the last two bytes. {0x01,0x02} gives 258 and
             // {(byte)0xFF,(byte)0xFF} gives 65535. Shorter arrays throw.
             case KT_UINT16:
-                int ival = (((int)(value[0] & 0xFF)) << 8) |
-                            ((int)(value[1] & 0xFF));
+                int ival = (((int)(value[value.length - 2] & 0xFF)) << 8) |
+                            ((int)(value[value.length - 1] & 0xFF));
                 tag = factory.createKTag(tagID, ival);
                 break;
             case KT_UINT8:
-                short shval;
-                // A one-byte array is sign-extended, while a longer array has only its first byte
-                // read unsigned. For example, {(byte)0xFF} gives -1, but {(byte)0xFF, 0} gives
-                // 255.
-                if (value.length == 1) {
-                    shval = (short) value[0];
-                } else {
-                    shval = (short)(value[0] & 0xFF);
-                }
+                // The last byte is read unsigned. For example, {(byte)0xFF} and {0, (byte)0xFF}
+                // both give 255.
+                short shval = (short)(value[value.length - 1] & 0xFF);
                 tag = factory.createKTag(tagID, shval);
                 break;
             // The four leading bytes are taken as the big-endian IEEE 754 bit pattern of the
@@ -420,13 +409,9 @@ public class Codec {
             data = (short)tagValue;
         } else if (type == KTag.KTagType.KT_BYTES) {
             byte[] tagValue = ((KTagBytes)tag).getValue();
-            // Same length rule as in getTag: a single byte is sign-extended and longer arrays are
-            // read unsigned, so {(byte)0x80} gives -128 and {(byte)0x80, 0} gives 128.
-            if (tagValue.length == 1) {
-                data = (short)tagValue[0];
-            } else {
-                data = (short)(tagValue[0] & 0xFF);
-            }
+            // As in getTag, the last byte is read unsigned, so {(byte)0x80} and {0, (byte)0x80}
+            // both give 128.
+            data = (short)(tagValue[tagValue.length - 1] & 0xFF);
         }
         return data;
     }
@@ -451,10 +436,10 @@ public class Codec {
             data = (int)tagValue;
         } else if (type == KTag.KTagType.KT_BYTES) {
             byte[] tagValue = ((KTagBytes)tag).getValue();
-            // Reads only the first two bytes, big-endian. The 4-byte array that getBytes produces
-            // for a KT_UINT16 tag therefore reads back its high half. A value of 258 stored as
-            // {0,0,1,2} reads back as 0.
-            data = (int) ((((tagValue[0]) & 0xFF) << 8) | ((tagValue[1]) & 0xFF));
+            // Reads the last two bytes, big-endian, so the 4-byte array that getBytes produces
+            // for a KT_UINT16 tag reads back its value. 258 stored as {0,0,1,2} reads back as 258.
+            data = (int) ((((tagValue[tagValue.length - 2]) & 0xFF) << 8) |
+                          ((tagValue[tagValue.length - 1]) & 0xFF));
         }
         return data;
     }
@@ -479,13 +464,12 @@ public class Codec {
             data = (long)tagValue;
         } else if (type == KTag.KTagType.KT_BYTES) {
             byte[] tagValue = ((KTagBytes)tag).getValue();
-            // Reads only the first four bytes, big-endian. The 8-byte array that getBytes makes
-            // for KT_UINT32 therefore yields its upper 32 bits, which are 0 for any value under
-            // 2^32.
-            data = ((((long)(tagValue[0]) & 0xFF) << 24) |
-                   (((long)(tagValue[1]) & 0xFF) << 16) |
-                   (((long)(tagValue[2]) & 0xFF) << 8) |
-                   (((long)(tagValue[3]) & 0xFF)));
+            // Reads the last four bytes, big-endian, so the 8-byte array that getBytes makes for
+            // KT_UINT32 yields its value.
+            data = ((((long)(tagValue[tagValue.length - 4]) & 0xFF) << 24) |
+                   (((long)(tagValue[tagValue.length - 3]) & 0xFF) << 16) |
+                   (((long)(tagValue[tagValue.length - 2]) & 0xFF) << 8) |
+                   (((long)(tagValue[tagValue.length - 1]) & 0xFF)));
         }
         return data;
     }
@@ -525,7 +509,8 @@ public class Codec {
     /**
      * Each numeric type is written big-endian at twice its nominal width, in the Java type that
      * holds it: a UINT8 short becomes 2 bytes, a UINT16 int becomes 4, and a UINT32 long becomes
-     * 8. KT_BYTES returns the tag's own array, not a copy. Any other type returns an empty array.
+     * 8. A float becomes the 4 bytes of its IEEE bit pattern. KT_BYTES returns the tag's own
+     * array, not a copy. Any other type returns an empty array.
      */
     public byte[] getBytes(KTag tag) {
         KTag.KTagType type = tag.getTagType();
@@ -560,18 +545,14 @@ public class Codec {
             data[7] = (byte) (tagValue & 0xFF);
         } else if (type == KTag.KTagType.KT_FLOAT) {
             float tagValue = ((KTagFloat)tag).getValue();
-            // As in getTag(short, float), the bytes carry the truncated integer value, eight bytes
-            // big-endian, not the float's bits. 2.9f gives seven zero bytes followed by 2.
-            long ltagValue = (long) tagValue;
-            data = new byte[8];
-            data[0] = (byte) ((ltagValue >> 56) & 0xFF);
-            data[1] = (byte) ((ltagValue >> 48) & 0xFF);
-            data[2] = (byte) ((ltagValue >> 40) & 0xFF);
-            data[3] = (byte) ((ltagValue >> 32) & 0xFF);
-            data[4] = (byte) ((ltagValue >> 24) & 0xFF);
-            data[5] = (byte) ((ltagValue >> 16) & 0xFF);
-            data[6] = (byte) ((ltagValue >> 8) & 0xFF);
-            data[7] = (byte) (ltagValue & 0xFF);
+            // As in getTag(short, float), the bytes carry the float's bits, four bytes
+            // big-endian, which getFloat reads back.
+            int bits = Float.floatToIntBits(tagValue);
+            data = new byte[4];
+            data[0] = (byte) ((bits >> 24) & 0xFF);
+            data[1] = (byte) ((bits >> 16) & 0xFF);
+            data[2] = (byte) ((bits >> 8) & 0xFF);
+            data[3] = (byte) (bits & 0xFF);
         } else if (type == KTag.KTagType.KT_BYTES) {
             byte[] tagValue = ((KTagBytes)tag).getValue();
             data = tagValue;

@@ -91,6 +91,9 @@ public class KMsg {
         }
         curr_seg.setLastSegment(true);
         mCurrentSegment = mSegments;
+        mCurrentTag = null;
+        mTagCount = 0;
+        mTagBytes = 0;
         return;
     }
 
@@ -164,12 +167,12 @@ public class KMsg {
         // A null tag is ignored and the current count returned.
         if (tag == null) return mTagCount;
 
-        if (mCurrentTag == null) {
+        if (mFirstTag == null) {
             // first tag
             mFirstTag = tag;
         } else {
-            //append tag
-            mCurrentTag.setNextTag(tag);
+            //append tag after the last one, wherever the read cursor stands
+            gotoLast().setNextTag(tag);
         }
         mCurrentTag = tag;
         // Clearing the next link keeps the appended tag the tail even if it came from another
@@ -261,11 +264,11 @@ public class KMsg {
 
     /**
      * Reads the ID from byte 0 and the sequence from byte 1, then parses tags until none remain
-     * within the shrinking length.
+     * within the shrinking length of the bytes after those two.
      */
     public static KMsg parseMsg(Buffer buf) {
         KTag tag;
-        int len = buf.Length();
+        int len = buf.Length() - 2;
         int msg_seq;
         KMsg msg = null;
         msg = new KMsg(buf.Get(0));

@@ -66,11 +66,12 @@ public class KTag
 	 */
 	protected void setData(Buffer data)
 	{
-		// Only the recorded length is capped at KTAG_DATA_LIMIT; the buffer itself is stored
-		// whole, so getTag writes the full buffer even when the header says 1024.
+		// Data over KTAG_DATA_LIMIT is cut to that limit, so getTag writes no more bytes than
+		// the header's length gives.
 		if (data.Length() > KTAG_DATA_LIMIT)
 		{
 			mDataLength = KTAG_DATA_LIMIT;
+			data.Bytes.subList(KTAG_DATA_LIMIT, data.Length()).clear();
 		}
 		else
 		{

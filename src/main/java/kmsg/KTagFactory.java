@@ -1,5 +1,7 @@
 package kmsg;
 
+import java.util.Arrays;
+
 /** KtagFactory which create the relevant type of KTag
  */
 public class KTagFactory 
@@ -185,8 +187,10 @@ public class KTagFactory
 	 */
 	public KTag createKTag(short iTagID, Buffer bytes, int len)
 	{
-		// len is not used; the data length is taken from the buffer.
-		KTagBytes tag = new KTagBytes((short)iTagID, bytes);
+		// Only the first len entries of the buffer become the tag data.
+		Buffer buf = new Buffer(bytes);
+		buf.Bytes.subList(len, buf.Length()).clear();
+		KTagBytes tag = new KTagBytes((short)iTagID, buf);
 		return tag;
 	}
 	
@@ -209,7 +213,7 @@ public class KTagFactory
 	 */
 	public KTag createKTag(short iTagID, byte[] bytes, int len)
 	{
-		Buffer buf = new Buffer(bytes);
+		Buffer buf = new Buffer(Arrays.copyOf(bytes, len));
 		KTagBytes tag = new KTagBytes((short)iTagID, buf);
 		return tag;
 	}

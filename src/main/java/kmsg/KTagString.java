@@ -17,7 +17,7 @@ public class KTagString extends KTag
 		{
 			char chrs[] = str.toCharArray();
 			chrs[KTAG_DATA_LIMIT - 1] = '\0';
-			str = new String(chrs);
+			str = new String(chrs, 0, KTAG_DATA_LIMIT);
 		}
 		
 		// force the string to end with '\0'
@@ -49,7 +49,7 @@ public class KTagString extends KTag
 		{
 			val = mData.getDataStr();
 			if( val.endsWith("\0"))
-				val = val.trim().replace("\0", "");	
+				val = val.replace("\0", "");	
 		}
 		catch (Exception e) 
 		{

@@ -99,8 +99,8 @@ public class Kourier
 	public KourierErrors bytesIn(byte[] bytes, int len)
 	{
 		Buffer buf = new Buffer();
-		// Copies every element of bytes, not just len of them, with each masked to 0..255.
-		for( int i=0; i<bytes.length; i++)
+		// Copies the first len elements of bytes, with each masked to 0..255.
+		for( int i=0; i<len; i++)
 		{
 			buf.Add(bytes[i] & 0xFF);
 		}

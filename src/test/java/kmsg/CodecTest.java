@@ -27,7 +27,7 @@ public class CodecTest
 		assertEquals(7f, ((KTagFloat) tag).getValue(), 0f);
 		tag = codec.getTag(RSM_TagID.TAG_IO_GAIN.ordinal(), new byte[] { 0x3F, (byte) 0x80, 0, 0 });
 		assertEquals(1f, ((KTagFloat) tag).getValue(), 0f);
-		tag = codec.getTag(RSM_TagID.TAG_DEV_ID.ordinal(), new byte[] { 1, 2, 3, 4, 5 });
+		tag = codec.getTag(RSM_TagID.TAG_DEV_ID.ordinal(), new byte[] { 1, 2, 3, 4 });
 		assertEquals(16909060L, ((KTagUInt32) tag).getValue());
 		// an id the dictionary does not hold gives a null tag
 		assertEquals(KTag.KTagType.KT_NULL, codec.getTag(500, "123").getTagType());
@@ -46,6 +46,31 @@ public class CodecTest
 		KTag bytes = glam.getTag(GLAM_Mock.GLAM_TagID.TAG_BIN_DATA.ordinal());
 		assertEquals(KTag.KTagType.KT_BYTES, bytes.getTagType());
 		assertEquals(0, bytes.getDataLength());
+		// the first codec keeps its own dictionary
+		assertEquals(KTag.KTagType.KT_STRING, codec.getTag(RSM_TagID.TAG_DEV_LABEL.ordinal()).getTagType());
+	}
+
+	/** a bytes tag holding what getBytes makes of tag */
+	KTag bytesOf(KTag tag)
+	{
+		return factory.createKTag(1, codec.getBytes(tag));
+	}
+
+	@Test
+	public void bytesReadBackWhatGetBytesWrote()
+	{
+		assertEquals(200, codec.getUInt8(bytesOf(factory.createKTag(1, (short) 200))));
+		assertEquals(1600, codec.getUInt16(bytesOf(factory.createKTag(1, 1600))));
+		assertEquals(4294967295L, codec.getUInt32(bytesOf(factory.createKTag(1, 4294967295L))));
+		assertEquals(2.9f, codec.getFloat(bytesOf(factory.createKTag(1, 2.9f))), 0f);
+
+		byte[] uint8 = codec.getBytes(factory.createKTag(1, (short) 200));
+		assertEquals(200, ((KTagUInt8) codec.getTag(RSM_TagID.TAG_DEV_STATE.ordinal(), uint8)).getValue());
+		byte[] uint32 = codec.getBytes(factory.createKTag(1, 16909060L));
+		assertEquals(16909060L, ((KTagUInt32) codec.getTag(RSM_TagID.TAG_DEV_ID.ordinal(), uint32)).getValue());
+
+		Codec glam = new Codec(new GLAM_Mock().DictDef);
+		assertEquals(2.9f, glam.getFloat(glam.getTag(GLAM_Mock.GLAM_TagID.TAG_BIN_DATA.ordinal(), 2.9f)), 0f);
 	}
 
 	@Test(expected = NumberFormatException.class)
@@ -62,11 +87,10 @@ public class CodecTest
 		assertEquals("", codec.getString(factory.createKTag(1)));
 		assertEquals("2.5", codec.getString(factory.createKTag(1, 2.5f)));
 
-		assertEquals(-128, codec.getUInt8(factory.createKTag(1, new byte[] { (byte) 0x80 })));
-		assertEquals(128, codec.getUInt8(factory.createKTag(1, new byte[] { (byte) 0x80, 0 })));
+		assertEquals(128, codec.getUInt8(factory.createKTag(1, new byte[] { (byte) 0x80 })));
 		assertEquals(12, codec.getUInt8(factory.createKTag(1, "12")));
 
-		assertEquals(510, codec.getUInt16(bytes));
+		assertEquals(772, codec.getUInt16(bytes));
 		assertEquals(70000, codec.getUInt16(factory.createKTag(1, 70000L)));
 
 		assertEquals(4294967295L, codec.getUInt32(factory.createKTag(1, 4294967295L)));
@@ -78,7 +102,7 @@ public class CodecTest
 
 		assertArrayEquals(new byte[] { 0, 0, 6, 64 }, codec.getBytes(factory.createKTag(1, 1600)));
 		assertArrayEquals(new byte[] { 0, 80 }, codec.getBytes(factory.createKTag(1, (short) 80)));
-		assertArrayEquals(new byte[] { 0, 0, 0, 0, 0, 0, 0, 2 }, codec.getBytes(factory.createKTag(1, 2.9f)));
+		assertArrayEquals(new byte[] { 0x3F, (byte) 0x80, 0, 0 }, codec.getBytes(factory.createKTag(1, 1f)));
 		assertArrayEquals(new byte[] { 'a', 'b' }, codec.getBytes(factory.createKTag(1, "ab")));
 		assertArrayEquals(new byte[0], codec.getBytes(factory.createKTag(1)));
 	}

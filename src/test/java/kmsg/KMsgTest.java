@@ -44,9 +44,35 @@ public class KMsgTest
 	}
 
 	@Test
+	public void tagAddedAfterPackingGoesLast()
+	{
+		KMsg msg = new KMsg(56);
+		msg.addTag(factory.createKTag(3));
+		msg.addTag(factory.createKTag(4, "Hello!"));
+		msg.getMsg(new Buffer());
+		msg.addTag(factory.createKTag(5, 320000L));
+		Buffer buf = new Buffer();
+		assertEquals(msg.getMsgBytes(), msg.getMsg(buf));
+		KMsg back = KMsg.parseMsg(buf);
+		assertEquals(3, back.getTagCount());
+		assertEquals(3, back.gotoFirst().getTagID());
+		assertEquals(320000L, ((KTagUInt32) back.gotoLast()).getValue());
+	}
+
+	@Test
 	public void emptyMessagePacksToNothing()
 	{
 		assertEquals(0, new KMsg(56).getMsg(new Buffer()));
+	}
+
+	@Test
+	public void tagLongerThanTheRestIsNotParsed()
+	{
+		// the second tag claims three data bytes and has two
+		Buffer buf = new Buffer(new byte[] { 56, 0, 3, 0, 0, 0, 4, 1, 0, 3, 'a', 'b' });
+		KMsg msg = KMsg.parseMsg(buf);
+		assertEquals(1, msg.getTagCount());
+		assertEquals(3, msg.gotoFirst().getTagID());
 	}
 
 	@Test

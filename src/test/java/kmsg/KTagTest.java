@@ -38,6 +38,26 @@ public class KTagTest
 	}
 
 	@Test
+	public void dataOverTheLimitIsCutToIt()
+	{
+		Buffer buf = new Buffer();
+		factory.createKTag(4, "a".repeat(2000)).getTag(buf, 2000);
+		factory.createKTag(9, new byte[2000]).getTag(buf, 2000);
+		assertEquals(2 * (4 + KTag.KTAG_DATA_LIMIT), buf.Length());
+		buf.current_pos = 0;
+		assertEquals("a".repeat(1023), ((KTagString) KTag.parseTag(buf, buf.Length())).getValue());
+		assertEquals(KTag.KTAG_DATA_LIMIT, KTag.parseTag(buf, 4 + KTag.KTAG_DATA_LIMIT).getDataLength());
+	}
+
+	@Test
+	public void bytesTagTakesLenBytes()
+	{
+		assertArrayEquals(new byte[] { 1, 2 }, ((KTagBytes) factory.createKTag(9, new byte[] { 1, 2, 3, 4 }, 2)).getValue());
+		Buffer data = new Buffer(new byte[] { 1, 2, 3, 4 });
+		assertArrayEquals(new byte[] { 1, 2 }, ((KTagBytes) factory.createKTag(9, data, 2)).getValue());
+	}
+
+	@Test
 	public void tooShortOrUnknownInputParsesToNull()
 	{
 		Buffer buf = new Buffer(new byte[] { 4, 1, 0, 7, 72 });

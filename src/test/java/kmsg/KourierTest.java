@@ -43,6 +43,17 @@ public class KourierTest
 	}
 
 	@Test
+	public void onlyTheReceivedBytesAreParsed()
+	{
+		KMsg msg = event(1234);
+		kourier.sendMessage(msg);
+		byte[] bytes = new byte[1024];
+		kourier.bytesOut(bytes, msg.getMsgBytes());
+		assertNull(kourier.bytesIn(bytes, msg.getMsgBytes()));
+		assertEquals(1, kourier.getMessage().getTagCount());
+	}
+
+	@Test
 	public void rejectedMessagesGiveTheirErrorCodes()
 	{
 		assertEquals(KourierErrorCode.KOURIER_ERROR_NULL_POINTER, kourier.sendMessage(null).pullError().getCode());
