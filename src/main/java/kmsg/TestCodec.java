@@ -52,12 +52,12 @@ public class TestCodec
 		// Sized from the same getMsgBytes value as len, so bytesOut gets exactly len bytes of room
 		// for the encoded message.
 		byte[] bytes = new byte[msg.getMsgBytes()];
-		// sendMessage must run before bytesOut. An error here is only printed; the method still
-		// calls bytesOut and still starts the send thread.
+		// sendMessage must run before bytesOut. An error here is printed and nothing is sent.
 		KourierErrors err = kourier.sendMessage(msg);
 		if (err != null) 
 		{
 			System.out.println("Error1" + err.toString());
+			return;
 		}
 		else 
 		{
@@ -68,6 +68,7 @@ public class TestCodec
 		if (err != null) 
 		{
 			System.out.println("Error2" + err.toString());
+			return;
 		}
 		else if (len>0) 
 		{
@@ -129,13 +130,13 @@ public class TestCodec
 
 			byte[] bytes = new byte[msg.getMsgBytes()];
 			
-			// Queuing errors are printed but do not stop the bytesOut call or the send thread
-			// below.
+			// A queuing or bytesOut error is printed, and then nothing is sent.
 			KourierErrors err = kourier.sendMessage(msg);
 	
 			if (err != null) 
 			{
 				System.out.println("Error1" + err.toString());
+				return;
 			}
 			else 
 			{
@@ -147,6 +148,7 @@ public class TestCodec
 			if (err != null) 
 			{
 				System.out.println("Error2" + err.toString());
+				return;
 			}
 			else if (len>0) 
 			{
@@ -210,6 +212,7 @@ public class TestCodec
 		if (err != null) 
 		{
 			System.out.println("Error1" + err.toString());
+			return;
 		}
 		else 
 		{
@@ -221,6 +224,7 @@ public class TestCodec
 		if (err != null) 
 		{
 			System.out.println("Error2" + err.toString());
+			return;
 		}
 		else if (len>0) 
 		{
@@ -243,8 +247,8 @@ public class TestCodec
 	
 	/**
 	 * Sends one encoded message as a single datagram, waits for one reply, feeds it to kourier and
-	 * prints the interface fields of every TAG_NET_IF_CFG object in it. No timeout is set on the
-	 * socket, so receive blocks the calling thread until some datagram arrives.
+	 * prints the interface fields of every TAG_NET_IF_CFG object in it. A reply that does not
+	 * come within 5 s ends the thread, and the socket is closed however send ends.
 	 */
 	public void send(byte[] bytes)
 	{
@@ -256,9 +260,9 @@ public class TestCodec
 		ArrayList<KourierObject> vObj = null;
 		KTag tag = null;
 		
-		try
+		try (DatagramSocket clientSocket = new DatagramSocket())
 		{
-				DatagramSocket clientSocket = new DatagramSocket();
+				clientSocket.setSoTimeout(5000);
 				InetAddress IPAddress = InetAddress.getByName(System.getProperty("rsm.host", "10.15.1.147"));
 		        // DatagramSocket.receive truncates any reply longer than these 1024 bytes.
 		        byte[] receiveData = new byte[1024];
@@ -304,8 +308,8 @@ public class TestCodec
 		        /* Kourier check for new messages */
 		        try
 		        {
-			        // Any exception from getMessage or parseKMsg ends the method here without
-			        // printing anything.
+			        // Any exception from getMessage or parseKMsg is printed and ends the method
+			        // here.
 			        msg_in = kourier.getMessage();
 					/* Parse incoming Kourier message to KMessage */
 					km = new KourierMessage();
@@ -316,6 +320,7 @@ public class TestCodec
 		        }
 		        catch(Exception e)
 		        {
+		        	e.printStackTrace();
 		        	return;
 		        }
 				
@@ -382,7 +387,6 @@ public class TestCodec
 					}
 					else continue;
 				}
-		        clientSocket.close();
 		}
 		catch (Exception e)
 		{

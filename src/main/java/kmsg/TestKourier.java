@@ -89,9 +89,10 @@ public class TestKourier
 	
 		System.out.println("");
 		  
-		  // send blocks until one reply datagram arrives and returns it, or returns null if a
-		  // socket step throws.
+		  // send waits up to 5 s for one reply datagram and returns it, or returns null if a
+		  // socket step throws or no reply came.
 		  DatagramPacket bytes2 = send(bytes);
+		  if (bytes2 == null) return;
 		  
 		  // The reply packet keeps the 1024-byte receive array, so only the first getLength bytes
 		  // are copied. The & 0xff prints each byte as unsigned hex, so 0x92 shows as "92" rather
@@ -108,7 +109,8 @@ public class TestKourier
 		  if (len>0) 
 		  {
 			System.out.println("Adding bytes to incoming line...");
-			if (len > 0) err =  kourier.bytesIn(bytesin, len);
+			if (len > 0) err =  kourier.bytesIn(bytesin, bytesin.length);
+			if (err != null) printErrors(err);
 		  }
 		
 		  System.out.println("");
@@ -265,15 +267,15 @@ public class TestKourier
 	}
 	
 	/**
-	 * Sends the bytes as one datagram from an ephemeral local port and blocks until one reply
-	 * arrives. The returned packet keeps the 1024-byte receive array, so callers must read only
+	 * Sends the bytes as one datagram from an ephemeral local port and waits up to 5 s for one
+	 * reply. The returned packet keeps the 1024-byte receive array, so callers must read only
 	 * getLength bytes.
 	 */
 	public static DatagramPacket send(byte[] bytes)
 	{
-		try
+		try (DatagramSocket clientSocket = new DatagramSocket())
 		{
-				DatagramSocket clientSocket = new DatagramSocket();
+				clientSocket.setSoTimeout(5000);
 				InetAddress IPAddress = InetAddress.getByName("localhost");
 		        byte[] receiveData = new byte[1024];
 		        DatagramPacket sendPacket = new DatagramPacket(bytes,bytes.length, IPAddress, 7766);
@@ -281,7 +283,6 @@ public class TestKourier
 		        
 		        java.net.DatagramPacket receivePacket = new java.net.DatagramPacket(receiveData, receiveData.length);
 		        clientSocket.receive(receivePacket);
-		       clientSocket.close();
 		       return receivePacket;
 		}
 		catch (Exception e)

@@ -99,6 +99,7 @@ public class TestMsg
 		}
 		
 		DatagramPacket bytes2 = send(bytes);
+		if (bytes2 == null) return;
 		
 		System.out.print("\tContents:");
 
@@ -109,10 +110,10 @@ public class TestMsg
 		buf = new Buffer();
 		
 		Buffer buf2 = new Buffer();
-		for (int i = 0; i < len; i++)
+		for (int i = 0; i < bytes2.getLength(); i++)
 		{
-			// Reads len entries, the packed length of the sent message. Widening a byte to short
-			// sign-extends, so 0x92 enters buf2 as -110.
+			// Reads the getLength bytes of the reply. Widening a byte to short sign-extends, so
+			// 0x92 enters buf2 as -110.
 			buf2.Add((short)bytes2.getData()[i]);
 		}
 		KMsg msg2 = KMsg.parseMsg(buf2);
@@ -212,14 +213,14 @@ public class TestMsg
 	}
 	
 	/**
-	 * Sends one datagram and blocks for one reply, returning the packet, or null if a socket step
-	 * throws; callers must read only getLength bytes of it.
+	 * Sends one datagram and waits up to 5 s for one reply, returning the packet, or null if a
+	 * socket step throws or no reply came; callers must read only getLength bytes of it.
 	 */
 	public static DatagramPacket send(byte[] bytes)
 	{
-		try
+		try (DatagramSocket clientSocket = new DatagramSocket())
 		{
-				DatagramSocket clientSocket = new DatagramSocket();
+				clientSocket.setSoTimeout(5000);
 				InetAddress IPAddress = InetAddress.getByName("localhost");
 		        byte[] receiveData = new byte[1024];
 		        DatagramPacket sendPacket = new DatagramPacket(bytes,bytes.length, IPAddress, 8766);
@@ -227,7 +228,6 @@ public class TestMsg
 		        
 		        java.net.DatagramPacket receivePacket = new java.net.DatagramPacket(receiveData, receiveData.length);
 		        clientSocket.receive(receivePacket);
-		       clientSocket.close();
 		       return receivePacket;
 		}
 		catch (Exception e)

@@ -18,8 +18,8 @@ public class TestUDP {
     //receives UDP packets and parses them as Kourier messages
     public static void thread(){
         // Any exception, including a socket failure, ends the receive loop and this method after
-        // the stack trace is printed; nothing restarts it.
-        try {
+        // the stack trace is printed, and closes the server socket; nothing restarts it.
+        try (DatagramSocket serverSocket = new DatagramSocket(7777)) {
             
             //create GLAM intance as defined in GLAM_Mock
             GLAM_Mock glam = new GLAM_Mock();
@@ -30,7 +30,6 @@ public class TestUDP {
             // One receive buffer is reused for every datagram; DatagramSocket.receive truncates
             // any datagram longer than 1024 bytes.
             byte[] receiveData = new byte[1024];
-            DatagramSocket serverSocket = new DatagramSocket(7777);
             while(true)
             {
 
@@ -39,9 +38,8 @@ public class TestUDP {
                 // receive blocks until a datagram arrives on port 7777, then sets the packet
                 // length to the bytes actually received.
                 serverSocket.receive(receivePacket);
-                // This decodes the whole 1024-byte buffer, not just getLength() bytes, so text
-                // left from an earlier, longer datagram can follow the current one.
-                String sentence = new String( receivePacket.getData());
+                // Only the getLength() bytes of this datagram are decoded.
+                String sentence = new String( receivePacket.getData(), 0, receivePacket.getLength());
                 System.out.println(sentence);
                 // Only the received length is copied, so bytesIn sees exactly this datagram and
                 // none of the stale buffer tail.

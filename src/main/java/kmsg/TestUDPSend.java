@@ -240,10 +240,11 @@ public class TestUDPSend {
     }
    
     public static void send( byte[]bytes ){
-    try{
-                    // A new socket bound to an ephemeral port is opened per call, so replies come
-                    // back to this port.
-                    DatagramSocket clientSocket = new DatagramSocket();
+    // A new socket bound to an ephemeral port is opened per call, so replies come back to this
+    // port; it is closed when the call ends, however it ends.
+    try (DatagramSocket clientSocket = new DatagramSocket()) {
+                    // A reply that does not come within 5 s ends this call, and main sends again.
+                    clientSocket.setSoTimeout(5000);
                 InetAddress IPAddress = InetAddress.getByName(System.getProperty("rsm.host", "10.15.3.103"));
                         byte[] receiveData = new byte[2048];
 		// The request goes to port 60000 on the host that the rsm.host setting names.
@@ -256,8 +257,7 @@ public class TestUDPSend {
 
                 KMsg inmsg = null;
                 do{
-                    // receive blocks with no timeout; the packet is reused and each receive resets
-                    // its length.
+                    // The packet is reused and each receive resets its length.
                     clientSocket.receive(receivePacket);
                     System.out.println("RECIEVE:");
                    
@@ -409,12 +409,13 @@ public class TestUDPSend {
                         KourierErrors err1 = kourier.bytesIn(data, data.length);
 			if(err1 != null){
                                 //error handling
+                                printErrors(err1);
                                 err1 = null;
                                 System.out.println("FOKKEN ERROR");
 			}
                     }
                           
-		// Any exception while fetching or parsing the message ends send() at once.
+		// Any exception while fetching or parsing the message is printed and ends send().
 		try{
 			msg_in = kourier.getMessage();
                             km = new KourierMessage();
@@ -431,6 +432,7 @@ public class TestUDPSend {
                     }
                          
                        } catch(Exception e){
+                           e.printStackTrace();
                            return;
                             
                         }
@@ -477,7 +479,6 @@ public class TestUDPSend {
 
                 }
         
-        clientSocket.close();
         }
       catch(Exception e)
     {

@@ -104,9 +104,37 @@ public class ProgramsTest
 	}
 
 	@Test(timeout = 30000)
-	public void testUdpSendDecodesBothReplies() throws Exception
+	public void testKourierReadsAReplyOfAnotherLength() throws Exception
 	{
-		echo(60000, 2);
+		DatagramSocket peer = new DatagramSocket(7766, InetAddress.getLoopbackAddress());
+		Thread reply = new Thread(() -> {
+			try
+			{
+				DatagramPacket request = new DatagramPacket(new byte[1024], 1024);
+				peer.receive(request);
+				// GLAM MSG_SET with a TAG_BIN_DATA of two bytes
+				byte[] data = { 0, 0, 27, 5, 0, 2, 1, 2 };
+				peer.send(new DatagramPacket(data, data.length, request.getSocketAddress()));
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+		});
+		reply.start();
+		TestKourier.main(null);
+		reply.join();
+		peer.close();
+		assertTrue(out.toString().contains("\tTagID: 27\n,1,2\n"));
+	}
+
+	/**
+	 * sends the RSM request of TestUDPSend.main through TestUDPSend.send to a board stand-in that
+	 * answers REPLIES times, and counts the TAG_DEV_ID values printed
+	 */
+	int udpSendValues(int replies) throws Exception
+	{
+		echo(60000, replies);
 		System.setProperty("rsm.host", "127.0.0.1");
 		KMsg msg = new KMsg(RSM_Mock.RSM_MsgID.MSG_REQ.ordinal());
 		KTagFactory factory = new KTagFactory();
@@ -118,7 +146,19 @@ public class ProgramsTest
 		kourier.bytesOut(bytes, bytes.length);
 
 		TestUDPSend.send(bytes);
-		assertEquals(2, out.toString().split("\n3864320\n", -1).length - 1);
+		return out.toString().split("\n3864320\n", -1).length - 1;
+	}
+
+	@Test(timeout = 30000)
+	public void testUdpSendDecodesBothReplies() throws Exception
+	{
+		assertEquals(2, udpSendValues(2));
+	}
+
+	@Test(timeout = 30000)
+	public void testUdpSendReturnsWhenTheSecondReplyIsMissing() throws Exception
+	{
+		assertEquals(1, udpSendValues(1));
 	}
 
 	@Test(timeout = 30000)
