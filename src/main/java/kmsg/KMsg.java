@@ -24,8 +24,6 @@ public class KMsg {
      * @param iMsgID
      */
     public KMsg(short iMsgID) {
-        // Masking a short with 0xffff keeps the same value, so the ID is stored unchanged.
-        iMsgID = (short)(iMsgID & (0xffff));
         mMsgID = iMsgID;
         mTagCount = 0;
         mTagBytes = 0;
@@ -46,7 +44,7 @@ public class KMsg {
      */
     public void setMsgSeq(int seq) {
         // Only the low 7 bits are kept; bit 7 is the more-segments flag set by setLastSegment.
-        mMsgSeq = (int)(seq & (0x7f));
+        mMsgSeq = seq & (0x7f);
     }
 
     /**
@@ -55,7 +53,7 @@ public class KMsg {
      * Returns the segement sequence value
      */
     public int getMsgSeq() {
-        return (int)(mMsgSeq & 0x7f);
+        return mMsgSeq & 0x7f;
     }
 
     /**
@@ -65,7 +63,7 @@ public class KMsg {
      * each segment holds one tag.
      */
     public void segmentMessage(int seg_size) {
-        int seg_byte_cnt = 2;
+        int seg_byte_cnt = KTag.KMSG_META_LEN;
         KMsg curr_seg = new KMsg(mMsgID);
         mSegments = curr_seg;
         curr_seg.setMsgSeq(mMsgSeq);
@@ -85,7 +83,7 @@ public class KMsg {
                 curr_seg.mNext = new KMsg(mMsgID);
                 curr_seg = curr_seg.mNext;
                 curr_seg.setMsgSeq(mMsgSeq);
-                seg_byte_cnt = 2 + tag.getLength();
+                seg_byte_cnt = KTag.KMSG_META_LEN + tag.getLength();
                 curr_seg.addTag(tag);
             }
         }
@@ -222,7 +220,7 @@ public class KMsg {
     }
 
     public int getMsgBytes() {
-        return 2 + mTagBytes;
+        return KTag.KMSG_META_LEN + mTagBytes;
     }
 
     /**
@@ -232,18 +230,15 @@ public class KMsg {
     public int getMsg(Buffer buf) {
         KTag tag;
         tag = null;
-        int byte_count = 2;
-        if (2 + mTagBytes > 1024) {
-            return 0;
-        }
-        if (2 + mTagBytes > 1024) {
+        int byte_count = KTag.KMSG_META_LEN;
+        if (KTag.KMSG_META_LEN + mTagBytes > KTag.KMSG_DATA_LIMIT) {
             return 0;
         }
         buf.current_pos = 0;
         buf.Add(mMsgID);
         buf.current_pos = 1;
         buf.Add(mMsgSeq);
-        buf.current_pos = 2;
+        buf.current_pos = KTag.KMSG_META_LEN;
 
         if (gotoFirst() == null ) return 0;
 
@@ -253,7 +248,7 @@ public class KMsg {
             if (tag != null) {
                 tag_size = tag.getLength();
                 // The space left is the 1024-byte limit minus bytes already written.
-                tag.getTag(buf, 1024-byte_count);
+                tag.getTag(buf, KTag.KMSG_DATA_LIMIT-byte_count);
                 byte_count += tag_size;
             }
         } while (tag != null);
@@ -268,12 +263,12 @@ public class KMsg {
      */
     public static KMsg parseMsg(Buffer buf) {
         KTag tag;
-        int len = buf.Length() - 2;
+        int len = buf.Length() - KTag.KMSG_META_LEN;
         int msg_seq;
         KMsg msg = null;
         msg = new KMsg(buf.Get(0));
         msg_seq = buf.Get(1);
-        buf.current_pos = 2;
+        buf.current_pos = KTag.KMSG_META_LEN;
         do {
             tag = KTag.parseTag(buf, len);
             if (tag != null) {
