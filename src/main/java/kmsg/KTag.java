@@ -121,12 +121,12 @@ public class KTag
 		Buffer buf = new Buffer();
 		// The caller's array must hold at least buf.Length() bytes; the copy is not bounded by
 		// len.
-		int temp = getTag(buf, len);
+		int tagLength = getTag(buf, len);
 		for(int i=0; i<buf.Length(); i++)
 		{
 			bytes[i] = (byte)buf.Get(i);
 		}
-		return temp;
+		return tagLength;
 	}
 	
 	/** condition the tag data into a Buffer buffer
@@ -179,9 +179,9 @@ public class KTag
 		buf.current_pos += 1;
 		
 		// data length as high byte then low byte
-		buf.Add((short)(long)(mDataLength / 256));
+		buf.Add((short)(mDataLength / 256));
 		buf.current_pos += 1;
-		buf.Add((short)(long)(mDataLength - (mDataLength / 256) * 256));
+		buf.Add((short)(mDataLength - (mDataLength / 256) * 256));
 		buf.current_pos += 1;
 		
 		// Null tags and empty data add only the four metadata bytes.
@@ -241,7 +241,7 @@ public class KTag
 					sbytes[i] = (byte)temp;
 				}
 				String s = new String(sbytes);
-				tag = factory.createKTag((short)id, s);
+				tag = factory.createKTag(id, s);
 				break;			
 			case KTAG_TYPE_UINT32:
 				// get uint32 data from buffer
@@ -253,21 +253,21 @@ public class KTag
 				buf.current_pos += 1;
 				intl += (long)((buf.Get(buf.current_pos)) & 0xFF);
 				buf.current_pos += 1;
-				tag = factory.createKTag((short)id, intl);
+				tag = factory.createKTag(id, intl);
 				break;
 			case KTAG_TYPE_UINT16:
 				// get uint16 data from buffer
-				int inti = (int)((buf.Get(buf.current_pos)) & 0xFF) << 8;
+				int inti = ((buf.Get(buf.current_pos)) & 0xFF) << 8;
 				buf.current_pos += 1;
-				inti += (int)((buf.Get(buf.current_pos)) & 0xFF);
+				inti += ((buf.Get(buf.current_pos)) & 0xFF);
 				buf.current_pos += 1;
-				tag = factory.createKTag((short)id, (int)inti);
+				tag = factory.createKTag(id, inti);
 				break;
 			case KTAG_TYPE_UINT8:
 				// get uint8 data from buffer
 				short ints = (short)((buf.Get(buf.current_pos)) & 0xFF);
 				buf.current_pos += 1;
-				tag = factory.createKTag((short)id, (short)ints);
+				tag = factory.createKTag(id, ints);
 				break;
 			case KTAG_TYPE_BYTES:
 				// get bytes data from buffer
@@ -277,7 +277,7 @@ public class KTag
 					bdata.Add(buf.Get(buf.current_pos));
 					buf.current_pos += 1;
 				}
-				tag = factory.createKTag((short)id, bdata, size);
+				tag = factory.createKTag(id, bdata, size);
 				break;
 			case KTAG_TYPE_FLOAT:
 				// get float data from buffer
@@ -290,10 +290,10 @@ public class KTag
 				intl |= ((long)(buf.Get(buf.current_pos))) & 0x000000FF;
 				buf.current_pos += 1;
 				float asFloat = Float.intBitsToFloat((int) intl);
-				tag = factory.createKTag((short)id, (float)asFloat);
+				tag = factory.createKTag(id, asFloat);
 				break;
 			case KTAG_TYPE_NULL:
-				tag = factory.createKTag((short)id);
+				tag = factory.createKTag(id);
 				break;			
 			// An unknown type code yields null after the metadata has been consumed.
 			default:

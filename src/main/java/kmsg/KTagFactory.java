@@ -14,7 +14,6 @@ public class KTagFactory
 	{
 		// Makes a new tag of the same concrete type and id, so the copy does not share the
 		// original's list link.
-		Buffer buf = new Buffer();
 		if (tag == null)
 		{
 			return null;
@@ -23,13 +22,12 @@ public class KTagFactory
 		switch (tag.getTagType())
 		{
 			case KT_NULL:
-				return new KTagNull((short)tag.getTagID());
+				return new KTagNull(tag.getTagID());
 			case KT_STRING:
 				// The casts assume getTagType matches the subclass; a tag whose mType was changed
 				// to another type would fail the cast here.
 				KTagString tagString = (KTagString) tag;
-				String temp = tagString.getValue();
-				return new KTagString(tag.getTagID(), temp);
+				return new KTagString(tag.getTagID(), tagString.getValue());
 			case KT_UINT32:
 				KTagUInt32 tagU32 = (KTagUInt32) tag;
 				return new KTagUInt32(tag.getTagID(), tagU32.getValue());
@@ -46,8 +44,7 @@ public class KTagFactory
 				KTagBytes tagBytes = (KTagBytes) tag;
 				// The copy is built from the source's data buffer, which KTagBytes rewraps in its
 				// constructor.
-				buf = tagBytes.getbufValue();
-				return new KTagBytes(tag.getTagID(), buf);
+				return new KTagBytes(tag.getTagID(), tagBytes.getbufValue());
 			default:
 				return null;
 		}
@@ -58,8 +55,7 @@ public class KTagFactory
 	 */
 	public KTag createKTag(short iTagID)
 	{
-		KTagNull tag = new KTagNull((short)iTagID);
-		return tag;
+		return new KTagNull(iTagID);
 	}
 	
 	/** create a null KTag
@@ -79,8 +75,7 @@ public class KTagFactory
 	 */
 	public KTag createKTag(short iTagID, String str)
 	{
-		KTagString tag = new KTagString((short)iTagID, str);
-		return tag;
+		return new KTagString(iTagID, str);
 	}
 	
 	/** create a string KTag
@@ -102,8 +97,7 @@ public class KTagFactory
 	{
 		// The Java argument type picks the wire type: long makes UINT32, int makes UINT16, short
 		// makes UINT8 and float makes FLOAT.
-		KTagUInt32 tag = new KTagUInt32((short)iTagID, val);
-		return tag;
+		return new KTagUInt32(iTagID, val);
 	}
 	
 	/** create a long KTag
@@ -123,8 +117,7 @@ public class KTagFactory
 	 */
 	public KTag createKTag(short iTagID, float val)
 	{
-		KTagFloat tag = new KTagFloat((short)iTagID, val);
-		return tag;
+		return new KTagFloat(iTagID, val);
 	}
 	
 	/** create a float KTag
@@ -144,8 +137,7 @@ public class KTagFactory
 	 */
 	public KTag createKTag(short iTagID, int val)
 	{
-		KTagUInt16 tag = new KTagUInt16(iTagID, val);		
-		return tag;
+		return new KTagUInt16(iTagID, val);
 	}
 	
 	/** create a new KTag with an integer value
@@ -165,8 +157,7 @@ public class KTagFactory
 	 */
 	public KTag createKTag(short iTagID, short val)
 	{
-		KTagUInt8 tag = new KTagUInt8((short)iTagID, val);		
-		return tag;
+		return new KTagUInt8(iTagID, val);
 	}
 	
 	/** create a new KTag with a short value
@@ -190,8 +181,7 @@ public class KTagFactory
 		// Only the first len entries of the buffer become the tag data.
 		Buffer buf = new Buffer(bytes);
 		buf.Bytes.subList(len, buf.Length()).clear();
-		KTagBytes tag = new KTagBytes((short)iTagID, buf);
-		return tag;
+		return new KTagBytes(iTagID, buf);
 	}
 	
 	/** create a new KTag with a bytes value
@@ -214,8 +204,7 @@ public class KTagFactory
 	public KTag createKTag(short iTagID, byte[] bytes, int len)
 	{
 		Buffer buf = new Buffer(Arrays.copyOf(bytes, len));
-		KTagBytes tag = new KTagBytes((short)iTagID, buf);
-		return tag;
+		return new KTagBytes(iTagID, buf);
 	}
 	
 	/** create a new KTag with a bytes value

@@ -30,8 +30,8 @@ public class KTagFloat extends KTag
 	public float getValue()
 	{
 		if(mData == null)
-			return (float)0;
-		return (float)mData.getDataFloat();
+			return 0;
+		return mData.getDataFloat();
 	}
 	
 

@@ -30,6 +30,6 @@ public class KTagUInt32 extends KTag
 	{
 		if(mData == null)
 			return 0;
-		return (long) mData.getDataUint32();
+		return mData.getDataUint32();
 	}
 }
