@@ -291,8 +291,8 @@ public class Codec {
             // Big-endian over the last two bytes. {0x01,0x02} gives 258 and
             // {(byte)0xFF,(byte)0xFF} gives 65535. Shorter arrays throw.
             case KT_UINT16:
-                int ival = (((int)(value[value.length - 2] & 0xFF)) << 8) |
-                            ((int)(value[value.length - 1] & 0xFF));
+                int ival = ((value[value.length - 2] & 0xFF) << 8) |
+                            (value[value.length - 1] & 0xFF);
                 tag = factory.createKTag(tagID, ival);
                 break;
             case KT_UINT8:
@@ -438,8 +438,8 @@ public class Codec {
             byte[] tagValue = ((KTagBytes)tag).getValue();
             // Reads the last two bytes, big-endian, so the 4-byte array that getBytes produces
             // for a KT_UINT16 tag reads back its value. 258 stored as {0,0,1,2} reads back as 258.
-            data = (int) ((((tagValue[tagValue.length - 2]) & 0xFF) << 8) |
-                          ((tagValue[tagValue.length - 1]) & 0xFF));
+            data = ((((tagValue[tagValue.length - 2]) & 0xFF) << 8) |
+                    ((tagValue[tagValue.length - 1]) & 0xFF));
         }
         return data;
     }
@@ -452,10 +452,10 @@ public class Codec {
             data = Long.parseLong(tagValue);
         } else if (type == KTag.KTagType.KT_UINT8) {
             short tagValue = ((KTagUInt8)tag).getValue();
-            data = (long)tagValue;
+            data = tagValue;
         } else if (type == KTag.KTagType.KT_UINT16) {
             int tagValue = ((KTagUInt16)tag).getValue();
-            data = (long)tagValue;
+            data = tagValue;
         } else if (type == KTag.KTagType.KT_UINT32) {
             long tagValue = ((KTagUInt32)tag).getValue();
             data = tagValue;
@@ -482,20 +482,19 @@ public class Codec {
             data = Float.parseFloat(tagValue);
         } else if (type == KTag.KTagType.KT_UINT8) {
             short tagValue = ((KTagUInt8)tag).getValue();
-            data = (float)tagValue;
+            data = tagValue;
         } else if (type == KTag.KTagType.KT_UINT16) {
             int tagValue = ((KTagUInt16)tag).getValue();
-            data = (float)tagValue;
+            data = tagValue;
         } else if (type == KTag.KTagType.KT_UINT32) {
             long tagValue = ((KTagUInt32)tag).getValue();
-            data = (float)tagValue;
+            data = tagValue;
         } else if (type == KTag.KTagType.KT_FLOAT) {
             float tagValue = ((KTagFloat)tag).getValue();
             data = tagValue;
         } else if (type == KTag.KTagType.KT_BYTES) {
             byte[] tagValue = ((KTagBytes)tag).getValue();
-            long ldata = 0;
-            ldata = ((((long)(tagValue[0]) & 0xFF) << 24) |
+            long ldata = ((((long)(tagValue[0]) & 0xFF) << 24) |
                    (((long)(tagValue[1]) & 0xFF) << 16) |
                    (((long)(tagValue[2]) & 0xFF) << 8) |
                    (((long)(tagValue[3]) & 0xFF)));
