@@ -162,13 +162,13 @@ public class Kourier
 	public KourierErrors bytesOut(byte[] bytes, int len)
 	{
 		Buffer buf = new Buffer();
-		KourierErrors temp = bytesOut(buf, len);
+		KourierErrors errors = bytesOut(buf, len);
 		// Copies as many bytes as were written; the array must be large enough for them.
 		for(int i=0; i<buf.Length(); i++)
 		{
 			bytes[i] = (byte) buf.Get(i);
 		}
-		return temp;
+		return errors;
 	}
 	
 	/** informs the input handling layer if there are bytes ready to be sent
@@ -192,7 +192,6 @@ public class Kourier
 	public KourierErrors checkMessage(KMsg msg)
 	{
 		KourierMsgDef msgdef = null;
-		KourierTagDef tagdef = null;
 		KourierErrors errors = new KourierErrors();
 		short msgTagCount = 0;
 		
@@ -232,11 +231,10 @@ public class Kourier
 	 */
 	public boolean isMeta(KourierDictDef dict, short id)
 	{
-		List<KourierMetaDef> metadef = new ArrayList<KourierMetaDef>();
 		if(dict!= null)
 		{
-			metadef = dict.getMetaDefinitions();
-			short metacount = (short) dict.getMetaCount();
+			List<KourierMetaDef> metadef = dict.getMetaDefinitions();
+			int metacount = dict.getMetaCount();
 			for(int i=0; i<metacount; i++)
 			{
 				if(metadef.get(i).getTagId() == id)

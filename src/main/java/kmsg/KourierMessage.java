@@ -50,7 +50,7 @@ public class KourierMessage
 		return mObjects;
 	}
 	
-	public KourierMessage parseKMsg(KourierDictDef dict, KMsg kmsg1)
+	public KourierMessage parseKMsg(KourierDictDef dict, KMsg kmsg)
 	{
 		KTag ktag = null;
 		KourierMessage message = null;
@@ -62,7 +62,7 @@ public class KourierMessage
 			mLastErrors = null;
 		}
 		
-		if( dict == null || kmsg1 == null )
+		if( dict == null || kmsg == null )
 		{
 			mLastErrors = new KourierErrors();
 			mLastErrors.addError(new KErrorNullPointer());
@@ -70,18 +70,16 @@ public class KourierMessage
 		}
 
 		// The result is a new message; this instance's own tags and objects are not changed.
-		message = new KourierMessage(kmsg1.getMsgID());
+		message = new KourierMessage(kmsg.getMsgID());
 
 		// extract the kmsg tags into a vector
-		kmsg1.getTagCount();
-		tagvect.clear();
-		kmsg1.gotoFirst();
-		ktag = kmsg1.getTag();
+		kmsg.gotoFirst();
+		ktag = kmsg.getTag();
 		
 		while( ktag != null )
 		{
 			KTagFactory factory = new KTagFactory();
-			// Tags are copied, so the result does not share tag objects or list links with kmsg1;
+			// Tags are copied, so the result does not share tag objects or list links with kmsg;
 			// copies of an unknown type are skipped.
 			tagcopy = factory.createKTag(ktag);
 			if( tagcopy != null )
@@ -89,32 +87,32 @@ public class KourierMessage
 				tagvect.add(tagcopy);
 			}
 			
-			ktag = kmsg1.getTag();
+			ktag = kmsg.getTag();
 		}
 
 		// now process the tag vector into metas and messages
 		KourierObject object = null;
-		KTag tag1;
+		KTag tag;
 		for( int i=0; i < tagvect.size(); i++ )
 		{
-			tag1 = tagvect.get(i);
+			tag = tagvect.get(i);
 			Kourier k = new Kourier(dict);
 			// A meta tag opens a new object; later non-meta tags go into the most recent object,
 			// and only tags before the first meta go to the message.
-			if( k.isMeta(dict, tag1.getTagID()) )
+			if( k.isMeta(dict, tag.getTagID()) )
 			{
-				object = new KourierObject(tag1);
+				object = new KourierObject(tag);
 				message.addObject(object);
 			}
 			else
 			{
 				if( object == null )
 				{
-					message.addTag(tag1);
+					message.addTag(tag);
 				}
 				else
 				{
-					object.addTag(tag1);
+					object.addTag(tag);
 				}
 			}
 		}
