@@ -98,37 +98,37 @@ public class GLAM_Mock {
      * Each entry pairs a tag with its value type, listed in the same order as GLAM_TagID.
      */
     public final KourierTagDef[] glam_tag_list = new KourierTagDef[]{
-        new KourierTagDef((ITag) GLAM_TagID.TAG_KEY_SN,  KTag.KTagType.KT_UINT32),
-        new KourierTagDef((ITag) GLAM_TagID.TAG_KEY_BOX, KTag.KTagType.KT_STRING),
-        new KourierTagDef((ITag) GLAM_TagID.TAG_KEY_SW,  KTag.KTagType.KT_STRING),
-        new KourierTagDef((ITag) GLAM_TagID.TAG_KEY_HW,  KTag.KTagType.KT_STRING),
-        new KourierTagDef((ITag) GLAM_TagID.TAG_KEY_INDICATE, KTag.KTagType.KT_UINT8),
-        new KourierTagDef((ITag) GLAM_TagID.TAG_KEY_BAR, KTag.KTagType.KT_UINT8),
-        new KourierTagDef((ITag) GLAM_TagID.TAG_EVT_TYPE,  KTag.KTagType.KT_UINT8),
+        new KourierTagDef(GLAM_TagID.TAG_KEY_SN,  KTag.KTagType.KT_UINT32),
+        new KourierTagDef(GLAM_TagID.TAG_KEY_BOX, KTag.KTagType.KT_STRING),
+        new KourierTagDef(GLAM_TagID.TAG_KEY_SW,  KTag.KTagType.KT_STRING),
+        new KourierTagDef(GLAM_TagID.TAG_KEY_HW,  KTag.KTagType.KT_STRING),
+        new KourierTagDef(GLAM_TagID.TAG_KEY_INDICATE, KTag.KTagType.KT_UINT8),
+        new KourierTagDef(GLAM_TagID.TAG_KEY_BAR, KTag.KTagType.KT_UINT8),
+        new KourierTagDef(GLAM_TagID.TAG_EVT_TYPE,  KTag.KTagType.KT_UINT8),
         // Lock Data
-        new KourierTagDef((ITag) GLAM_TagID.TAG_LOCK_SN, KTag.KTagType.KT_UINT32),
-        new KourierTagDef((ITag) GLAM_TagID.TAG_LOCK_SEQ,KTag.KTagType.KT_UINT32),
-        new KourierTagDef((ITag) GLAM_TagID.TAG_LOCK_LAT,KTag.KTagType.KT_UINT32),
-        new KourierTagDef((ITag) GLAM_TagID.TAG_LOCK_LON,KTag.KTagType.KT_UINT32),
-        new KourierTagDef((ITag) GLAM_TagID.TAG_LOCK_TIME,KTag.KTagType.KT_UINT32),
-        new KourierTagDef((ITag) GLAM_TagID.TAG_LOCK_TAG,KTag.KTagType.KT_BYTES),
-        new KourierTagDef((ITag) GLAM_TagID.TAG_LOCK_RADUIS,KTag.KTagType.KT_UINT32),
-        new KourierTagDef((ITag) GLAM_TagID.TAG_LOCK_STATUS,KTag.KTagType.KT_STRING),
-        new KourierTagDef((ITag) GLAM_TagID.TAG_LOCK_OPEN,KTag.KTagType.KT_UINT8),
-        new KourierTagDef((ITag) GLAM_TagID.TAG_LOCK_CLOSE,KTag.KTagType.KT_UINT8),
-        new KourierTagDef((ITag) GLAM_TagID.TAG_LOCK_DESC,KTag.KTagType.KT_STRING),
-        new KourierTagDef((ITag) GLAM_TagID.TAG_TRANS_TYPE,KTag.KTagType.KT_UINT8),
+        new KourierTagDef(GLAM_TagID.TAG_LOCK_SN, KTag.KTagType.KT_UINT32),
+        new KourierTagDef(GLAM_TagID.TAG_LOCK_SEQ,KTag.KTagType.KT_UINT32),
+        new KourierTagDef(GLAM_TagID.TAG_LOCK_LAT,KTag.KTagType.KT_UINT32),
+        new KourierTagDef(GLAM_TagID.TAG_LOCK_LON,KTag.KTagType.KT_UINT32),
+        new KourierTagDef(GLAM_TagID.TAG_LOCK_TIME,KTag.KTagType.KT_UINT32),
+        new KourierTagDef(GLAM_TagID.TAG_LOCK_TAG,KTag.KTagType.KT_BYTES),
+        new KourierTagDef(GLAM_TagID.TAG_LOCK_RADUIS,KTag.KTagType.KT_UINT32),
+        new KourierTagDef(GLAM_TagID.TAG_LOCK_STATUS,KTag.KTagType.KT_STRING),
+        new KourierTagDef(GLAM_TagID.TAG_LOCK_OPEN,KTag.KTagType.KT_UINT8),
+        new KourierTagDef(GLAM_TagID.TAG_LOCK_CLOSE,KTag.KTagType.KT_UINT8),
+        new KourierTagDef(GLAM_TagID.TAG_LOCK_DESC,KTag.KTagType.KT_STRING),
+        new KourierTagDef(GLAM_TagID.TAG_TRANS_TYPE,KTag.KTagType.KT_UINT8),
         // GLAM Transactional Data
-        new KourierTagDef((ITag) GLAM_TagID.TAG_TRANS_START,KTag.KTagType.KT_UINT32),
-        new KourierTagDef((ITag) GLAM_TagID.TAG_TRANS_END,KTag.KTagType.KT_UINT32),
-        new KourierTagDef((ITag) GLAM_TagID.TAG_TRANS_ACK,KTag.KTagType.KT_UINT8),
-        new KourierTagDef((ITag) GLAM_TagID.TAG_TRANS_CNT,KTag.KTagType.KT_UINT8),
-        new KourierTagDef((ITag) GLAM_TagID.TAG_TRANS_REQ,KTag.KTagType.KT_UINT8),
-        new KourierTagDef((ITag) GLAM_TagID.TAG_TRANS_DURES,KTag.KTagType.KT_UINT8),
+        new KourierTagDef(GLAM_TagID.TAG_TRANS_START,KTag.KTagType.KT_UINT32),
+        new KourierTagDef(GLAM_TagID.TAG_TRANS_END,KTag.KTagType.KT_UINT32),
+        new KourierTagDef(GLAM_TagID.TAG_TRANS_ACK,KTag.KTagType.KT_UINT8),
+        new KourierTagDef(GLAM_TagID.TAG_TRANS_CNT,KTag.KTagType.KT_UINT8),
+        new KourierTagDef(GLAM_TagID.TAG_TRANS_REQ,KTag.KTagType.KT_UINT8),
+        new KourierTagDef(GLAM_TagID.TAG_TRANS_DURES,KTag.KTagType.KT_UINT8),
         // COMM Record Data
-        new KourierTagDef((ITag) GLAM_TagID.TAG_SRV_NAME,KTag.KTagType.KT_STRING),
-        new KourierTagDef((ITag) GLAM_TagID.TAG_SRV_PORT,KTag.KTagType.KT_UINT16),
-        new KourierTagDef((ITag) GLAM_TagID.TAG_BIN_DATA,KTag.KTagType.KT_BYTES)
+        new KourierTagDef(GLAM_TagID.TAG_SRV_NAME,KTag.KTagType.KT_STRING),
+        new KourierTagDef(GLAM_TagID.TAG_SRV_PORT,KTag.KTagType.KT_UINT16),
+        new KourierTagDef(GLAM_TagID.TAG_BIN_DATA,KTag.KTagType.KT_BYTES)
     };
 
     /**
@@ -219,14 +219,13 @@ public class GLAM_Mock {
      * here.
      */
     public GLAM_Mock() {
-        KourierDictDef glam_dict_def = new KourierDictDef(dictID,
+        DictDef = new KourierDictDef(dictID,
                 dictVer,
                 glam_msg_list.length,
                 glam_tag_list.length, glam_meta_list.length,
                 glam_msg_list,
                 glam_tag_list,
                 glam_meta_list);
-        DictDef = glam_dict_def;
     }
 
 

@@ -300,7 +300,8 @@ public class RSM_Mock {
     public RSM_Mock() {
 
         // Dict
-        KourierDictDef rsm_dict_def = new KourierDictDef(
+        // DictDef is public and not final, so callers can replace it after construction.
+        DictDef = new KourierDictDef(
                 dictID,
                 dictVer,
                 rsm_msg_list.length,
@@ -309,8 +310,6 @@ public class RSM_Mock {
                 rsm_msg_list,
                 rsm_tag_list,
                 rsm_meta_list);
-        // DictDef is public and not final, so callers can replace it after construction.
-        DictDef = rsm_dict_def;
     }
 
 
