@@ -4,8 +4,8 @@ package kmsg;
  * Unknown message ID error; the carried data is the ID.
  */
 public class KErrorMsgID extends KourierError {
-    public KErrorMsgID(Object _buf) {
-        super(KourierErrorCode.KOURIER_ERROR_UNKNOWN_MSGID,_buf);
+    public KErrorMsgID(Object iData) {
+        super(KourierErrorCode.KOURIER_ERROR_UNKNOWN_MSGID, iData);
     }
 
     public Object getId() {
