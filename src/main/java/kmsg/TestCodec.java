@@ -280,7 +280,7 @@ public class TestCodec
 		        }
 		        System.out.println("Byte[] going out:" + buffer.toString());
 		        
-		        java.net.DatagramPacket receivePacket = new java.net.DatagramPacket(receiveData, receiveData.length);
+		        DatagramPacket receivePacket = new DatagramPacket(receiveData, receiveData.length);
 		        clientSocket.receive(receivePacket);
 		        System.out.println("RECIEVED DATA FROM RSM BOARD:");
 		        // getData returns the whole 1024-byte array, so only the first getLength bytes are
@@ -380,8 +380,8 @@ public class TestCodec
 							{
 								// The address-method tag is read through codec.getString rather
 								// than by a direct cast.
-								String lval3 = codec.getString(tag);
-								System.out.println("TAG_NET_IF_ADDR_METHOD=" + lval3);
+								String addrMethod = codec.getString(tag);
+								System.out.println("TAG_NET_IF_ADDR_METHOD=" + addrMethod);
 							}
 						}
 					}

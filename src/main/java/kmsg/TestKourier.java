@@ -91,17 +91,17 @@ public class TestKourier
 		  
 		  // send waits up to 5 s for one reply datagram and returns it, or returns null if a
 		  // socket step throws or no reply came.
-		  DatagramPacket bytes2 = send(bytes);
-		  if (bytes2 == null) return;
+		  DatagramPacket reply = send(bytes);
+		  if (reply == null) return;
 		  
 		  // The reply packet keeps the 1024-byte receive array, so only the first getLength bytes
 		  // are copied. The & 0xff prints each byte as unsigned hex, so 0x92 shows as "92" rather
 		  // than a negative number.
-		  bytesin = new byte[bytes2.getLength()];
+		  bytesin = new byte[reply.getLength()];
 		  for(int i =0;i<bytesin.length;i++)
 		  {
-			  bytesin[i] = bytes2.getData()[i];
-			  System.out.print(" " + String.format("%x", bytesin[i] & 0xff ) );;
+			  bytesin[i] = reply.getData()[i];
+			  System.out.print(" " + String.format("%x", bytesin[i] & 0xff ) );
 		  }
 		  System.out.println("");
 		  
@@ -281,7 +281,7 @@ public class TestKourier
 		        DatagramPacket sendPacket = new DatagramPacket(bytes,bytes.length, IPAddress, 7766);
 		        clientSocket.send(sendPacket);
 		        
-		        java.net.DatagramPacket receivePacket = new java.net.DatagramPacket(receiveData, receiveData.length);
+		        DatagramPacket receivePacket = new DatagramPacket(receiveData, receiveData.length);
 		        clientSocket.receive(receivePacket);
 		       return receivePacket;
 		}

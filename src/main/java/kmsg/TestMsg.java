@@ -98,23 +98,23 @@ public class TestMsg
 			bytes[i] = (byte)buf.Get(i);
 		}
 		
-		DatagramPacket bytes2 = send(bytes);
-		if (bytes2 == null) return;
+		DatagramPacket reply = send(bytes);
+		if (reply == null) return;
 		
 		System.out.print("\tContents:");
 
-		for (int i = 0; i < bytes2.getLength(); i++)
-			System.out.print(" " + String.format("%x", bytes2.getData()[i]));
+		for (int i = 0; i < reply.getLength(); i++)
+			System.out.print(" " + String.format("%x", reply.getData()[i]));
 		System.out.println("");
 
 		buf = new Buffer();
 		
 		Buffer buf2 = new Buffer();
-		for (int i = 0; i < bytes2.getLength(); i++)
+		for (int i = 0; i < reply.getLength(); i++)
 		{
 			// Reads the getLength bytes of the reply. Widening a byte to short sign-extends, so
 			// 0x92 enters buf2 as -110.
-			buf2.Add((short)bytes2.getData()[i]);
+			buf2.Add(reply.getData()[i]);
 		}
 		KMsg msg2 = KMsg.parseMsg(buf2);
 
@@ -226,7 +226,7 @@ public class TestMsg
 		        DatagramPacket sendPacket = new DatagramPacket(bytes,bytes.length, IPAddress, 8766);
 		        clientSocket.send(sendPacket);
 		        
-		        java.net.DatagramPacket receivePacket = new java.net.DatagramPacket(receiveData, receiveData.length);
+		        DatagramPacket receivePacket = new DatagramPacket(receiveData, receiveData.length);
 		        clientSocket.receive(receivePacket);
 		       return receivePacket;
 		}

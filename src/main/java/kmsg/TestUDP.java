@@ -61,7 +61,7 @@ public class TestUDP {
                     System.out.println("Adding bytes to incoming line...");
                     // A null result means no errors were recorded; otherwise the errors are
                     // drained and printed.
-                    KourierErrors err = kourier.bytesIn(bytes, (int)receivePacket.getLength());
+                    KourierErrors err = kourier.bytesIn(bytes, receivePacket.getLength());
                     if(err != null){
                         //error handling
                         printErrors(err);

@@ -367,7 +367,7 @@ public class TestUDPSend {
                     {
                         // The first packet is kept whole.
                         for(int i=0; i < receivePacket.getLength(); i++){
-                            inbytes.add ((byte)receivePacket.getData()[i]);
+                            inbytes.add (receivePacket.getData()[i]);
                              System.out.print("," +receivePacket.getData()[i] );
                          }
                         firstSegment=false;
@@ -377,7 +377,7 @@ public class TestUDPSend {
                          // Later packets skip their first two bytes, so only the first packet's
                          // two leading bytes reach the joined data.
                          for(int i=2; i < receivePacket.getLength(); i++){
-                            inbytes.add ((byte)receivePacket.getData()[i]);
+                            inbytes.add (receivePacket.getData()[i]);
                             System.out.print("," +receivePacket.getData()[i] );
                          }
                     }
@@ -392,7 +392,7 @@ public class TestUDPSend {
     
                      byte[] data =new byte[inbytes.size()];
                   for(int i=0;i<inbytes.size();i++)
-                    data[i]=(byte)inbytes.get(i);
+                    data[i]=inbytes.get(i);
                     
                   ////// trying to parse msg
                     RSM_Mock rsm = new RSM_Mock();
