@@ -33,8 +33,7 @@ public class Buffer {
         for (int i = 0; i < Bytes.size(); ++i) {
             bytes[i] = (byte) (short) Bytes.get(i);
         }
-        String s = new String(bytes);
-        return s;
+        return new String(bytes);
     }
 
     public Buffer(long val) {
@@ -72,8 +71,7 @@ public class Buffer {
     public float getDataFloat() {
         long ldata = ((long) (Bytes.get(0) & 0xFF) << 24) | ((long) (Bytes.get(1) & 0xFF) << 16)
                 | ((long) (Bytes.get(2) & 0xFF) << 8) | ((Bytes.get(3) & 0xFF));
-        float asFloat = Float.intBitsToFloat((int) ldata);
-        return asFloat;
+        return Float.intBitsToFloat((int) ldata);
     }
 
     public Buffer(int val) {
